@@ -164,7 +164,7 @@ class JobsTest {
         assertEquals("1", find(host, "1").text());
         assertEquals(0xFFA0A0A0, find(host, "Previous").color());
         List<String> lastSpread = List.of();
-        while (label(host).startsWith("Obadiah")) {
+        for (int i = 0; i < 9 && label(host).startsWith("Obadiah"); i++) {
             lastSpread = texts(host);
             click(host, "Next");
         }
@@ -181,12 +181,14 @@ class JobsTest {
         assertTrue(texts(host).contains("THE BOOK OF"));
 
         BibleClientHooks.openReader(new ReadingPosition("jonah", 2, 0), true);
+        host.run("key 262");
+        host.run("key 262");
         host.run("size 300 200");
-        assertEquals("Jonah 3", label(host));
+        assertEquals("Jonah 4", label(host));
 
         BibleClientHooks.openReader(new ReadingPosition("jude", 0, 0), true);
         List<String> end = List.of();
-        while (!end.equals(texts(host))) {
+        for (int i = 0; i < 9 && !end.equals(texts(host)); i++) {
             end = texts(host);
             host.run("scroll 200 100 -1");
         }
@@ -200,6 +202,7 @@ class JobsTest {
         click(host, "Gift");
         assertInstanceOf(BibleScreen.class, host.client.currentScreen);
         class_332.Drawn gift = find(host, "Gift");
+        assertEquals(0xFFA0A0A0, gift.color());
         host.run("move " + gift.x() + " " + gift.y());
         assertTrue(texts(host).contains("Not implemented"));
         click(host, "Contents");
@@ -216,7 +219,7 @@ class JobsTest {
         assertNull(host.client.currentScreen);
         assertNull(saved(host, MAIN));
         BibleClientHooks.openReader(new ReadingPosition("jonah", 0, 0), true);
-        while (label(host).equals("Jonah 1")) {
+        for (int i = 0; i < 9 && label(host).equals("Jonah 1"); i++) {
             host.run("key 262");
         }
         host.run("key 256");
