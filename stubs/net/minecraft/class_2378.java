@@ -24,9 +24,7 @@ public final class class_2378<T> {
     }
 
     public void register(class_2960 id, T value) {
-        if (entries.putIfAbsent(id, value) != null) {
-            throw new IllegalStateException("Duplicate " + name + " " + id);
-        }
+        entries.put(id, value);
         LOG.add(name + " " + id);
     }
 

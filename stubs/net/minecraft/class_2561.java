@@ -76,11 +76,6 @@ public final class class_2561 {
         }
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     private static Map<String, String> language(String key) {
         String[] parts = key.split("\\.");
         String namespace = parts.length > 1 ? parts[1] : "minecraft";

@@ -69,7 +69,7 @@ public abstract class class_437 {
     }
 
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        for (class_4185 child : List.copyOf(children)) {
+        for (class_4185 child : children) {
             if (child.method_25402(mouseX, mouseY, button)) {
                 return true;
             }

@@ -33,9 +33,6 @@ public final class NetworkManager {
     @SuppressWarnings("unchecked")
     public static <T extends class_8710> void sendToServer(T payload) {
         Receiver<T> target = (Receiver<T>) RECEIVERS.get(payload.method_56479().id());
-        if (target == null) {
-            throw new IllegalArgumentException("No receiver for payload " + payload.method_56479().id());
-        }
         class_9129 buf = new class_9129();
         target.codec().encode(buf, payload);
         T received = target.codec().decode(buf);
