@@ -148,11 +148,16 @@ public class class_332 {
         }
     }
 
-    /** A dark box beside the mouse with the text in it. */
+    /**
+     * A dark box beside the mouse with the text in it, kept on the screen as in the game: left of the mouse where
+     * it would pass the right edge, and moved back inside where it would pass the top or bottom.
+     */
     public void method_51438(class_327 textRenderer, class_2561 text, int x, int y) {
-        int left = x + 12;
-        int top = y - 12;
-        method_25294(left - 3, top - 3, left + textRenderer.method_27525(text) + 3, top + 11, 0xF0100010);
+        int width = textRenderer.method_27525(text);
+        int screenWidth = image.getWidth() / pixelsPerUnit;
+        int left = x + 12 + width + 3 > screenWidth ? Math.max(x - 12 - width, 3) : x + 12;
+        int top = Math.max(3, Math.min(y - 12, image.getHeight() / pixelsPerUnit - 11));
+        method_25294(left - 3, top - 3, left + width + 3, top + 11, 0xF0100010);
         method_51439(textRenderer, text, left, top, 0xFFFFFFFF, true);
     }
 
