@@ -224,6 +224,16 @@ class JobsTest {
         }
         host.run("key 256");
         assertEquals(JONAH_2, saved(host, MAIN));
+
+        // Through the contents and back, Escape still leaves the chapter shown on the Bible.
+        BibleClientHooks.openReader(JONAH_2, true);
+        for (int i = 0; i < 9 && label(host).equals("Jonah 2"); i++) {
+            host.run("key 262");
+        }
+        click(host, "Contents");
+        click(host, "Resume");
+        host.run("key 256");
+        assertEquals(new ReadingPosition("jonah", 2, 0), saved(host, MAIN));
     }
 
     @Test

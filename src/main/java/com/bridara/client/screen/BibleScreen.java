@@ -97,7 +97,7 @@ public class BibleScreen extends class_437 {
         this.mainHand = mainHand;
     }
 
-    // Escape does not close the reader.
+    // The game keeps running while the reader is open.
     @Override
     public boolean method_25421() {
         return false;
@@ -177,7 +177,14 @@ public class BibleScreen extends class_437 {
     private void createNavigation() {
         method_37063(class_4185.method_46430(
                 class_2561.method_43471("screen.bridara.contents"),
-                button -> BibleClientHooks.openContents(currentPosition(), mainHand))
+                button -> {
+                    // Leaving for the contents saves as closing does, since a reader resumed from
+                    // there counts its own opening position as the saved one.
+                    ReadingPosition now = currentPosition();
+                    if (!now.equals(this.openedAt))
+                        BibleClientHooks.save(now, this.mainHand);
+                    BibleClientHooks.openContents(now, mainHand);
+                })
                 .method_46434(this.frame.artLeft, this.frame.navY, this.frame.navButtonW, 20).method_46431());
         this.giftButton = method_37063(
                 class_4185.method_46430(class_2561.method_43471("screen.bridara.gift"), button -> {
