@@ -14,7 +14,6 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9135;
 import net.minecraft.class_9139;
-import net.minecraft.class_9331;
 
 /**
  * Client-to-server packet for persisting the reader's place.
