@@ -45,7 +45,7 @@ public class BibleComingSoonScreen extends class_437 {
         this.method_37063(class_4185.method_46430(
                         class_2561.method_43471("screen.bridara.back"),
                         b -> BibleClientHooks.openReader(returnTo, mainHand))
-                .method_46434(frame.artLeft, frame.navY, frame.navButtonW, 20).method_46431());
+                .method_46434(frame.artLeft, frame.navY, frame.navButtonW, BookFrame.NAV_H).method_46431());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class BibleComingSoonScreen extends class_437 {
         g.method_51448().method_22903();
         // Centres the scaled title on cy: a 50 px label grows to 80 px, so it starts 40 px left of
         // centre and 9 × 1.6 / 2 = 7.2 px above cy.
-        g.method_51448().method_46416(frame.centerX() - sw / 2f, cy - 9f * TITLE_SCALE / 2f, 0);
+        g.method_51448().method_46416(frame.centerX() - sw / 2f, cy - this.field_22793.field_2000 * TITLE_SCALE / 2f, 0);
         // Scaling after the translate keeps the offset in unscaled pixels.
         g.method_51448().method_22905(TITLE_SCALE, TITLE_SCALE, 1f);
         g.method_51439(this.field_22793, soon, 0, 0, HEAD, false);

@@ -126,7 +126,7 @@ public class BibleContentsScreen extends class_437 {
 		if (stage != Stage.BOOKS) {
 			this.method_37063(
 					class_4185.method_46430(class_2561.method_43471("screen.bridara.back"), b -> goBack())
-							.method_46434(frame.artLeft, frame.navY, frame.navButtonW, 20).method_46431());
+							.method_46434(frame.artLeft, frame.navY, frame.navButtonW, BookFrame.NAV_H).method_46431());
 		}
 		// Offered at every stage.
 		if (openedAt != null) {
@@ -134,7 +134,7 @@ public class BibleContentsScreen extends class_437 {
 			// row.
 			class_4185 resume = class_4185.method_46430(class_2561.method_43471("screen.bridara.resume"),
 							b -> BibleClientHooks.openReader(openedAt, mainHand))
-					.method_46434(frame.artLeft + frame.artWidth - frame.navButtonW, frame.navY, frame.navButtonW, 20)
+					.method_46434(frame.artLeft + frame.artWidth - frame.navButtonW, frame.navY, frame.navButtonW, BookFrame.NAV_H)
 					.method_46431();
 			resume.method_47400(class_7919.method_47407(class_2561.method_43470(openedAt.displayReference())));
 			this.method_37063(resume);

@@ -185,22 +185,22 @@ public class BibleScreen extends class_437 {
                         BibleClientHooks.save(now, this.mainHand);
                     BibleClientHooks.openContents(now, mainHand);
                 })
-                .method_46434(this.frame.artLeft, this.frame.navY, this.frame.navButtonW, 20).method_46431());
+                .method_46434(this.frame.artLeft, this.frame.navY, this.frame.navButtonW, BookFrame.NAV_H).method_46431());
         this.giftButton = method_37063(
                 class_4185.method_46430(class_2561.method_43471("screen.bridara.gift"), button -> {
                 }).method_46434(this.frame.artLeft + this.frame.artWidth - this.frame.navButtonW, this.frame.navY,
-                        this.frame.navButtonW, 20)
+                        this.frame.navButtonW, BookFrame.NAV_H)
                         .method_46431());
         // The gift button is created inactive; drawGiftTooltip explains it on hover.
         this.giftButton.field_22763 = false;
         this.previousButton = method_37063(class_4185.method_46430(
                 class_2561.method_43471("screen.bridara.previous"),
-                button -> previousSpread()).method_46434(this.frame.artLeft, this.frame.footerY, this.frame.navButtonW, 20).method_46431());
+                button -> previousSpread()).method_46434(this.frame.artLeft, this.frame.footerY, this.frame.navButtonW, BookFrame.FOOTER_H).method_46431());
         this.nextButton = method_37063(class_4185.method_46430(
                 class_2561.method_43471("screen.bridara.next"),
                 button -> nextSpread()).method_46434(
                         this.frame.artLeft + this.frame.artWidth - this.frame.navButtonW, this.frame.footerY,
-                        this.frame.navButtonW, 20)
+                        this.frame.navButtonW, BookFrame.FOOTER_H)
                         .method_46431());
         updateNavigationState();
     }
@@ -450,7 +450,7 @@ public class BibleScreen extends class_437 {
         // is added before and after.
         y += ORN_HALF;
         int ruleTopY = y;
-        y += ORN_HALF * 2 + 2;
+        y += ORN_HALF + GAP_POST_RULE;
         int nameY = y;
         y += Math.round(this.field_22793.field_2000 * nameScale) + GAP_PRE_RULE + ORN_HALF;
         int ruleBottomY = y;
@@ -485,8 +485,7 @@ public class BibleScreen extends class_437 {
     private void drawChapterHead(class_332 graphics, int columnX, int centerX, int chapter) {
         String head = class_2561.method_43469("screen.bridara.chapterHead",
                 chapter + 1).getString().toUpperCase(Locale.ROOT);
-        drawScaledCentered(graphics, head, centerX, this.frame.top + Math.round(this.frame.height * 0.082f),
-                HEAD_SCALE, HEAD);
+        drawScaledCentered(graphics, head, centerX, this.frame.headingY, HEAD_SCALE, HEAD);
         graphics.method_25294(columnX, this.frame.headingRuleY, columnX + this.frame.columnWidth,
                 this.frame.headingRuleY + 1, RULE);
     }
@@ -656,7 +655,7 @@ public class BibleScreen extends class_437 {
         graphics.method_51448().method_22903();
         graphics.method_51448().method_46416(
                 this.frame.centerX() - noteWidth * scale / 2,
-                this.frame.footerY + (20 - this.field_22793.field_2000 * scale) / 2,
+                this.frame.footerY + (BookFrame.FOOTER_H - this.field_22793.field_2000 * scale) / 2,
                 0);
         graphics.method_51448().method_22905(scale, scale, 1f);
         graphics.method_51439(this.field_22793, note, 0, 0, FOOTER_NOTE, true);
