@@ -249,13 +249,13 @@ public class BibleContentsScreen extends class_437 {
 	}
 
 	@Override
-	public void method_25420(class_332 graphics, int mouseX, int mouseY, float a) {
+	public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
 		frame.draw(graphics);
 	}
 
 	@Override
-	public void method_25394(class_332 graphics, int mouseX, int mouseY, float a) {
-		super.method_25394(graphics, mouseX, mouseY, a);
+	public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+		super.method_25394(graphics, mouseX, mouseY, partialTick);
 		hits.clear();
 		// Title sits in the nav row, between the back and resume buttons.
 		graphics.method_25300(this.field_22793, title(), frame.centerX(), frame.navY + 6, LABEL);

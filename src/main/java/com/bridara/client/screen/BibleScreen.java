@@ -536,15 +536,14 @@ public class BibleScreen extends class_437 {
 
     // A rule across the column, broken by a small diamond at centerX.
     private void drawOrnamentRule(class_332 graphics, int columnX, int y, int centerX) {
-        int half = ORN_HALF;
         int left = columnX, right = columnX + this.frame.columnWidth;
         // The side rules stop ORN_GAP px short of the diamond's tips at centerX ± ORN_HALF.
-        int leftEnd = centerX - half - ORN_GAP, rightStart = centerX + half + ORN_GAP;
+        int leftEnd = centerX - ORN_HALF - ORN_GAP, rightStart = centerX + ORN_HALF + ORN_GAP;
         graphics.method_25294(left, y - 1, leftEnd, y + RULE_THICKNESS - 1, RULE);
         graphics.method_25294(rightStart, y - 1, right, y + RULE_THICKNESS - 1, RULE);
-        for (int dy = -half; dy <= half; dy++) {
+        for (int dy = -ORN_HALF; dy <= ORN_HALF; dy++) {
             // Row widths are 2 * run + 1, from 9 px across the middle down to 1 px at the tips.
-            int run = half - Math.abs(dy);
+            int run = ORN_HALF - Math.abs(dy);
             graphics.method_25294(centerX - run, y + dy, centerX + run + 1, y + dy + 1, RULE);
         }
     }
